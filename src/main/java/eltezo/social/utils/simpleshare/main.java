@@ -335,11 +335,11 @@ public static String  _activity_resume() throws Exception{
 }
 public static String  _anime_heightchanged(int _oldheight,int _newheight) throws Exception{
 
-     // Both views move by the opposite of the height change. With an old height of 800 and a new
-     // one of 500 the change is -300, so the text box grows by 300 and the ad moves down by 300.
-     mostCurrent._socialmessage.setHeight(mostCurrent._socialmessage.getHeight() - (_newheight - _oldheight));
+     // Both views follow the height change. With an old height of 800 and a new one of 500 the
+     // change is -300, so the text box shrinks by 300 and the ad moves up by 300.
+     mostCurrent._socialmessage.setHeight(mostCurrent._socialmessage.getHeight() + (_newheight - _oldheight));
      
-     mostCurrent._anadview.setTop(mostCurrent._anadview.getTop() - (_newheight - _oldheight));
+     mostCurrent._anadview.setTop(mostCurrent._anadview.getTop() + (_newheight - _oldheight));
 
     return "";
 }

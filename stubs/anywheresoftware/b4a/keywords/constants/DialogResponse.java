@@ -1,0 +1,10 @@
+// Stand-in for the runtime library's DialogResponse: the values Msgbox2 returns, one a button.
+package anywheresoftware.b4a.keywords.constants;
+
+import android.content.DialogInterface;
+
+public class DialogResponse {
+    public static final int POSITIVE = DialogInterface.BUTTON_POSITIVE;
+    public static final int CANCEL = DialogInterface.BUTTON_NEUTRAL;
+    public static final int NEGATIVE = DialogInterface.BUTTON_NEGATIVE;
+}
