@@ -303,7 +303,8 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 		      
 		      _initad();
 		   
-		   mostCurrent._googleshortenurl = "https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY";
+		   // The system property simpleshare.shortener points the app at another shortening service.
+		   mostCurrent._googleshortenurl = System.getProperty("simpleshare.shortener", "https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY");
         
         return "";
 }
