@@ -92,9 +92,13 @@ public class Common {
         return Msgbox.result;
     }
 
+    private static Method next;
+
     private static void dispatchNextMessage() throws Exception {
-        Method next = MessageQueue.class.getDeclaredMethod("next");
-        next.setAccessible(true);
+        if (next == null) {
+            next = MessageQueue.class.getDeclaredMethod("next");
+            next.setAccessible(true);
+        }
         Message m = (Message) next.invoke(Looper.myQueue());
         m.getTarget().dispatchMessage(m);
     }
