@@ -275,13 +275,13 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 	            _atext = "http://www.facebook.com"+anywheresoftware.b4a.keywords.Common.CRLF+"http://blog.example/2012/05/blog-post_8204.html"+anywheresoftware.b4a.keywords.Common.CRLF+"http://www.facebook.com/sampleuser";
         }
 		        
-		        // When the intent carries both, EXTRA_TEXT wins because it is set second. Only
-		        // EXTRA_TEXT is copied into _atext, and activity_resume always rewrites the field
-		        // from _atext.
+		        // When the intent carries both, EXTRA_TEXT wins because it is set second. What is set
+		        // here is copied into _atext, as activity_resume always rewrites the field from _atext.
 		        if (_start.IsInitialized()){
 		        	
 	        	if (anywheresoftware.b4a.keywords.Common.Not(_start.GetData()==null)) {
 	        		mostCurrent._socialmessage.setText(_start.GetData());
+	        		_atext = mostCurrent._socialmessage.getText();
 	        	}
 
 				if (_start.HasExtra("android.intent.extra.TEXT")) {
@@ -401,6 +401,14 @@ _currenturl = 0;
 }public static String  _httpclient1_responseerror(HttpClientWrapper.HttpResponeWrapper _response,String _reason,int _statuscode,int _taskid) throws Exception{
 
 		 _stopaturls = _stopaturls - 1;
+	 if(_stopaturls == 0)  {
+	 _dointent();
+	 }
+	  else
+	 {
+	 _currenturl = _currenturl + 1;
+	 _shortenurl(_currenturl);
+	 }
 	
     return "";
 }
@@ -413,6 +421,7 @@ String _id = "";
 String _returnedlongurl = "";
 anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = null;
 int _count = 0;
+int _shift = 0;
 
 _in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _reader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
@@ -450,9 +459,12 @@ if(mostCurrent._urlsglobal.IndexOf((Object)(_returnedlongurl)) == -1) {
 		
 			int _len1 = mostCurrent._socialmessage.getText().length();
 		
-			int _matchstart1 = _m.GetStart((int) (0));
-				int _matchend1 = _m.GetEnd((int) (0));
+			// The matcher runs over the text as it was before any replacement, so its positions are
+			// moved by what earlier replacements added or removed.
+			int _matchstart1 = _m.GetStart((int) (0)) + _shift;
+				int _matchend1 = _m.GetEnd((int) (0)) + _shift;
 		mostCurrent._socialmessage.setText(mostCurrent._socialmessage.getText().substring((int) (0),_matchstart1) + _id + mostCurrent._socialmessage.getText().substring(_matchend1,_len1));
+		_shift = _shift + _id.length() - (_matchend1 - _matchstart1);
 
     }
 	  _count = _count + 1;
@@ -481,6 +493,14 @@ _response.Release();
 }
 public static String  _httpclient1_timeout() throws Exception{
    _stopaturls = _stopaturls - 1;
+	 if(_stopaturls == 0)  {
+	 _dointent();
+	 }
+	  else
+	 {
+	 _currenturl = _currenturl + 1;
+	 _shortenurl(_currenturl);
+	 }
 	
     return "";
 }

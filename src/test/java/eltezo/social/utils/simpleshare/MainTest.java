@@ -3,7 +3,6 @@ package eltezo.social.utils.simpleshare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +135,7 @@ public class MainTest {
     // Runs the main looper until the condition holds, while replies arrive from other threads.
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; !condition.getAsBoolean(); i++) {
-            assertTrue("waited 5 s in vain", i < 200);
+            assertTrue("waited 15 s in vain", i < 600);
             Thread.sleep(25);
             idle();
         }
@@ -197,19 +196,28 @@ public class MainTest {
     }
 
     @Test
-    public void shortenerDownRunsErrorSubAndAppGoesOn() throws Exception {
+    public void shortenerDownSharesTextUnchangedAndAppGoesOn() throws Exception {
         int closedPort;
         try (ServerSocket s = new ServerSocket(0)) {
             closedPort = s.getLocalPort();
         }
         System.setProperty("simpleshare.shortener", "http://127.0.0.1:" + closedPort + "/urlshortener/v1/url");
-        main m = startWith("one http://example.com/a");
+        main m = startWith("one http://example.com/a two http://example.com/b");
         answer(DialogInterface.BUTTON_POSITIVE);
         m._sharebtn.getObject().performClick();
-        waitFor(() -> main._stopaturls == 0);
-        assertNull(shadowOf(m).getNextStartedActivity());
-        assertEquals("one http://example.com/a", m._socialmessage.getText());
+        assertEquals("one http://example.com/a two http://example.com/b", sharedText(m));
         m._socialmessage.getObject().setText("still typing");
         assertEquals("12 Chars", m._lblchars.getText());
+    }
+
+    @Test
+    public void shortenerThatNeverAnswersTimesOutAndTextIsShared() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("simpleshare.shortener", "http://127.0.0.1:" + silent.getLocalPort() + "/urlshortener/v1/url");
+            main m = startWith("one http://example.com/a");
+            answer(DialogInterface.BUTTON_POSITIVE);
+            m._sharebtn.getObject().performClick();
+            assertEquals("one http://example.com/a", sharedText(m));
+        }
     }
 }
