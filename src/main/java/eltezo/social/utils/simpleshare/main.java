@@ -609,41 +609,40 @@ _urls.Initialize();
     
  return "";
 }
-public static String  _shortenurl(int _url) throws Exception{
-HttpClientWrapper _reqest = null;
-HttpClientWrapper.HttpUriRequestWrapper _name = null;
+public static String  _shortenurl(int _index) throws Exception{
+HttpClientWrapper _client = null;
+HttpClientWrapper.HttpUriRequestWrapper _request = null;
 
-_reqest = new HttpClientWrapper();
+_client = new HttpClientWrapper();
      
-     _reqest.Initialize("HttpClient1");
+     _client.Initialize("HttpClient1");
     
-     _name = new HttpClientWrapper.HttpUriRequestWrapper();
+     _request = new HttpClientWrapper.HttpUriRequestWrapper();
 
 	// The regex character class has no single quote, so a matched URL cannot end this quoted JSON
 	// value early.
-	String _urlencode = "{'longUrl': '" + BA.ObjectToString(mostCurrent._urlsglobal.Get(_url)) + "'}";
+	String _body = "{'longUrl': '" + BA.ObjectToString(mostCurrent._urlsglobal.Get(_index)) + "'}";
    
-      _name.InitializePost2(mostCurrent._googleshortenurl,_urlencode.getBytes("UTF8"));
+      _request.InitializePost2(_googleshortenurl,_body.getBytes("UTF8"));
        
-     _name.SetHeader("Content-Type", "application/json");
+     _request.SetHeader("Content-Type", "application/json");
 
     // The timeout is in milliseconds, so 10000 is ten seconds.
-    _name.setTimeout((int) (10000));
+    _request.setTimeout(10000);
         
          // Every request uses task id 1, so responses are tied to their URL through longUrl, not
          // through the task id.
-         if (_reqest.Execute(processBA, _name, (int) (1)) == false) {
-      } 
+         _client.Execute(processBA, _request, 1);
     
  return"";
 
 }
-public static String  _shortenurls(int _total,anywheresoftware.b4a.objects.collections.List _url) throws Exception{
+public static String  _shortenurls(int _total,anywheresoftware.b4a.objects.collections.List _urls) throws Exception{
 
 // The shared state is set before the first request, so each response can find its URL list and
 // remaining count.
 _stopaturls = _total;
-mostCurrent._urlsglobal = _url;
+mostCurrent._urlsglobal = _urls;
 _currenturl = 0;
 
 _shortenurl(_currenturl);
