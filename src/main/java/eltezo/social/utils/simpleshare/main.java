@@ -416,32 +416,29 @@ public static String  _httpclient1_responsesuccess(HttpClientWrapper.HttpRespone
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _in = null;
 anywheresoftware.b4a.objects.streams.File.TextReaderWrapper _reader = null;
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
-anywheresoftware.b4a.objects.collections.Map _response2 = null;
+anywheresoftware.b4a.objects.collections.Map _result = null;
 String _id = "";
 String _returnedlongurl = "";
 anywheresoftware.b4a.keywords.Regex.MatcherWrapper _m = null;
-int _count = 0;
 int _shift = 0;
 
-_in = new anywheresoftware.b4a.objects.streams.File.InputStreamWrapper();
 _reader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
-_response2 = new anywheresoftware.b4a.objects.collections.Map();
 
 _in = _response.GetInputStream();
 
 _reader.Initialize2(_in.getObject(), "utf-8");
 _parser.Initialize(_reader.ReadAll());
 
-_response2 = _parser.NextObject();
+_result = _parser.NextObject();
 
-_id = BA.ObjectToString(_response2.Get((Object)("id")));
-_returnedlongurl = BA.ObjectToString(_response2.Get((Object)("longUrl")));
+_id = BA.ObjectToString(_result.Get("id"));
+_returnedlongurl = BA.ObjectToString(_result.Get("longUrl"));
 
 // the service may append a trailing path segment to the URL it echoes back
-if(mostCurrent._urlsglobal.IndexOf((Object)(_returnedlongurl)) == -1) {
+if(mostCurrent._urlsglobal.IndexOf(_returnedlongurl) == -1) {
 
-	_returnedlongurl = _returnedlongurl.substring((int) (0),_returnedlongurl.lastIndexOf("/"));	
+	_returnedlongurl = _returnedlongurl.substring(0,_returnedlongurl.lastIndexOf("/"));	
 
 }							
    
@@ -449,7 +446,6 @@ if(mostCurrent._urlsglobal.IndexOf((Object)(_returnedlongurl)) == -1) {
    // strings that were sent.
    _m = anywheresoftware.b4a.keywords.Common.Regex.Matcher("\\(?\\bhttp://[-A-Za-z0-9+&@#/%?=~_()|!:,.;]*[-A-Za-z0-9+&@#/%=~_()|]", mostCurrent._socialmessage.getText());
            
-   _count = 0;
 
    while (_m.Find()){
     
@@ -467,7 +463,6 @@ if(mostCurrent._urlsglobal.IndexOf((Object)(_returnedlongurl)) == -1) {
 		_shift = _shift + _id.length() - (_matchend1 - _matchstart1);
 
     }
-	  _count = _count + 1;
 	
 	}
        
