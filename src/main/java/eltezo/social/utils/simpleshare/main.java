@@ -271,7 +271,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
         // starts with sample text holding several links so the shortening flow can be tried.
         _debugmode = anywheresoftware.b4a.BA.ObjectToBoolean(new anywheresoftware.b4a.agraham.reflection.Reflection().GetStaticField("anywheresoftware.b4a.BA","debugMode"));
              				
-        if(_debugmode == anywheresoftware.b4a.keywords.Common.True) {
+        if(_debugmode) {
 	            _atext = "http://www.facebook.com"+anywheresoftware.b4a.keywords.Common.CRLF+"http://blog.example/2012/05/blog-post_8204.html"+anywheresoftware.b4a.keywords.Common.CRLF+"http://www.facebook.com/sampleuser";
         }
 		        
@@ -304,7 +304,7 @@ public static String  _activity_create(boolean _firsttime) throws Exception{
 		      _initad();
 		   
 		   // The system property simpleshare.shortener points the app at another shortening service.
-		   mostCurrent._googleshortenurl = System.getProperty("simpleshare.shortener", "https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY");
+		   _googleshortenurl = System.getProperty("simpleshare.shortener", "https://www.googleapis.com/urlshortener/v1/url?key=YOUR_API_KEY");
         
         return "";
 }
@@ -386,14 +386,14 @@ public static void initializeProcessGlobals() {
                 
     mostCurrent._anime = new anywheresoftware.b4a.objects.IME();
 
-    mostCurrent._googleshortenurl = "";
+    _googleshortenurl = "";
     mostCurrent._urlsglobal = new anywheresoftware.b4a.objects.collections.List();
         
         _stopaturls = 0;
     
     		 _debugmode = false;
         
-            mostCurrent._newtext = "";
+            _newtext = "";
 
 _currenturl = 0;
             
@@ -453,14 +453,14 @@ if(mostCurrent._urlsglobal.IndexOf(_returnedlongurl) == -1) {
 		 // A match equal to the long URL is replaced in the message by the returned id.
 		 if(_mat.equals(_returnedlongurl)) {
 		
-			int _len1 = mostCurrent._socialmessage.getText().length();
+			int _length = mostCurrent._socialmessage.getText().length();
 		
 			// The matcher runs over the text as it was before any replacement, so its positions are
 			// moved by what earlier replacements added or removed.
-			int _matchstart1 = _m.GetStart((int) (0)) + _shift;
-				int _matchend1 = _m.GetEnd((int) (0)) + _shift;
-		mostCurrent._socialmessage.setText(mostCurrent._socialmessage.getText().substring((int) (0),_matchstart1) + _id + mostCurrent._socialmessage.getText().substring(_matchend1,_len1));
-		_shift = _shift + _id.length() - (_matchend1 - _matchstart1);
+			int _matchstart = _m.GetStart(0) + _shift;
+				int _matchend = _m.GetEnd(0) + _shift;
+		mostCurrent._socialmessage.setText(mostCurrent._socialmessage.getText().substring(0,_matchstart) + _id + mostCurrent._socialmessage.getText().substring(_matchend,_length));
+		_shift = _shift + _id.length() - (_matchend - _matchstart);
 
     }
 	
@@ -505,7 +505,7 @@ public static String  _initad() throws Exception{
 
 // The ad takes the bottom strip of the screen. At scale 2 it is 100 px tall, with its top at the
 // activity height minus 100.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._anadview.getObject()), (int) (0),(int) (mostCurrent._activity.getHeight()-(float)(_layoutval.Scale*50)), _layoutval.Width,(int) (_layoutval.Scale*50)); 
+mostCurrent._activity.AddView(mostCurrent._anadview.getObject(), 0,(int) (mostCurrent._activity.getHeight()-_layoutval.Scale*50), _layoutval.Width,(int) (_layoutval.Scale*50)); 
 }return "";
 }
 public static String  _initviews() throws Exception{
@@ -514,9 +514,9 @@ if ((mostCurrent._anadview.IsInitialized())) {
 		mostCurrent._anadview.setLeft((int) (0));
 		// Here the ad sits 60 dip from the bottom but is only 50 dip tall, which leaves 10 dip
 		// below it.
-		mostCurrent._anadview.setTop((int) (mostCurrent._activity.getHeight()-(anywheresoftware.b4a.keywords.Common.DipToCurrent(60))));
-		mostCurrent._anadview.setWidth((int) (anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA))); 
-		mostCurrent._anadview.setHeight((int) (anywheresoftware.b4a.keywords.Common.DipToCurrent(50))); 
+		mostCurrent._anadview.setTop(mostCurrent._activity.getHeight()-anywheresoftware.b4a.keywords.Common.DipToCurrent(60));
+		mostCurrent._anadview.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent(100,mostCurrent.activityBA)); 
+		mostCurrent._anadview.setHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent(50)); 
  
 }
 
@@ -569,18 +569,18 @@ _urls.Initialize();
 	  // as it stands.
 	  if(_count >0 && _hasinternet) {
 
-            int _answer2 = 0;
+            int _answer = 0;
             if(_count == 1) {
        
-                _answer2 = anywheresoftware.b4a.keywords.Common.Msgbox2("Shorten URL?", "Url found in text...", "Yes", "No", "", (Bitmap)(anywheresoftware.b4a.keywords.Common.Null), mostCurrent.activityBA);
+                _answer = anywheresoftware.b4a.keywords.Common.Msgbox2("Shorten URL?", "Url found in text...", "Yes", "No", "", (Bitmap)(anywheresoftware.b4a.keywords.Common.Null), mostCurrent.activityBA);
                 }
                 else
                 {
   
-                _answer2 = anywheresoftware.b4a.keywords.Common.Msgbox2("Shorten " + anywheresoftware.b4a.keywords.Common.NumberFormat(_count,(int) (1),(int) (1)) + " URLs?", anywheresoftware.b4a.keywords.Common.NumberFormat(_count,(int) (1),(int) (1)) + " Urls found in text...", "Yes", "No", "", (Bitmap)(anywheresoftware.b4a.keywords.Common.Null), mostCurrent.activityBA);
+                _answer = anywheresoftware.b4a.keywords.Common.Msgbox2("Shorten " + anywheresoftware.b4a.keywords.Common.NumberFormat(_count,1,1) + " URLs?", anywheresoftware.b4a.keywords.Common.NumberFormat(_count,1,1) + " Urls found in text...", "Yes", "No", "", (Bitmap)(anywheresoftware.b4a.keywords.Common.Null), mostCurrent.activityBA);
 }
   
- if (_answer2 ==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) {
+ if (_answer ==anywheresoftware.b4a.keywords.constants.DialogResponse.POSITIVE) {
   
 	  _shortenurls(_count,_urls);
 
@@ -646,7 +646,7 @@ _shortenurl(_currenturl);
 }
 public static String  _socialmessage_textchanged(String _oldtext,String _newtext) throws Exception{
     
-    mostCurrent._lblchars.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_newtext.length(),(int) (1),(int) (0)) + " Chars");
+    mostCurrent._lblchars.setText(anywheresoftware.b4a.keywords.Common.NumberFormat(_newtext.length(),1,0) + " Chars");
     
     return"";
 }
