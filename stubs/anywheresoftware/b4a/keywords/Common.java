@@ -19,7 +19,6 @@ import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
 
 public class Common {
-    public static final boolean True = true;
     public static final Object Null = null;
     public static final String CRLF = "\n";
     public static Regex Regex = new Regex();
