@@ -10,9 +10,6 @@ public class File {
     public static class InputStreamWrapper {
         private InputStream in;
 
-        public InputStreamWrapper() {
-        }
-
         public InputStreamWrapper(InputStream in) {
             this.in = in;
         }
